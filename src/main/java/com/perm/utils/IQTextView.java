@@ -9,6 +9,5 @@ import android.widget.TextView;
 public class IQTextView extends TextView {
     public IQTextView(Context context) {
         super(context);
-        setClickable(true);
     }
 }

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -66,18 +64,13 @@ public class StartTest {
 
     @Test
     public void rateButtonRefusalOnlyClosesTheDialog() {
-        Robolectric.buildActivity(ResultActivity.class, new Intent()
-                .putExtra("com.eldezo.iqtest.TNUM", "1").putExtra("com.eldezo.iqtest.RESULT", "0")).setup();
-        Dialog dialog = startMenuDialog();
-        Screens.withText(dialog.getWindow().getDecorView(), "Нет, спасибо").performClick();
-
-        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowDialog.reset();
-        Screens.withText(menu.get().getWindow().getDecorView(), "Оценить").performClick();
-        dialog = ShadowDialog.getLatestDialog();
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.withText(menu.getWindow().getDecorView(), "Оценить").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Screens.withText(dialog.getWindow().getDecorView(), "Нет, спасибо").performClick();
         assertFalse(dialog.isShowing());
+        assertFalse(menu.getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
     }
 
     private static Dialog startMenuDialog() {
