@@ -128,14 +128,6 @@ public class AdmobActivity extends SdkActivity {
 
         intent.putExtra(Param_AdId, adId);
         intent.putExtra(Param_Mode, mode.ordinal());
-        intent.putExtra("Param_BannerLocalId", bannerLocalId);
-        intent.putExtra("Param_BannerId", bannerId);
-        intent.putExtra("Param_ClickUrl", clickUrl);
-
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        context.startActivity(intent);
+        start(context, intent, bannerLocalId, bannerId, clickUrl);
     }
 }

@@ -1,6 +1,8 @@
 package mobi.drasatix.sdk;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -43,5 +45,21 @@ public class SdkActivity extends Activity {
                 finish();
             }
         }, 500);
+    }
+
+    /**
+     * Puts the banner's ids under the keys that onCreate reads and starts the SDK activity in a
+     * task of its own, so that a non-Activity context can start it.
+     */
+    protected static void start(Context context, Intent intent, String bannerLocalId, String bannerId, String clickUrl) {
+        intent.putExtra("Param_BannerLocalId", bannerLocalId);
+        intent.putExtra("Param_BannerId", bannerId);
+        intent.putExtra("Param_ClickUrl", clickUrl);
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        context.startActivity(intent);
     }
 }

@@ -67,14 +67,6 @@ public class ChartboostActivity extends SdkActivity {
 
         intent.putExtra(Param_AppId, appId);
         intent.putExtra(Param_AppSignature, appSignature);
-        intent.putExtra("Param_BannerLocalId", bannerLocalId);
-        intent.putExtra("Param_BannerId", bannerId);
-        intent.putExtra("Param_ClickUrl", clickUrl);
-
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        context.startActivity(intent);
+        start(context, intent, bannerLocalId, bannerId, clickUrl);
     }
 }
