@@ -88,7 +88,7 @@ public class ChooseTestActivity extends Activity implements View.OnClickListener
 	    	if (i>2)
 	    	{
 	    		String prevTestResult=sPref.getString("test"+String.valueOf(i-1), "0");
-	    		if (Integer.valueOf(prevTestResult)<minRes) haveAccess=true;
+	    		if (Integer.valueOf(prevTestResult)<minRes) haveAccess=false;
 	    	}
 	    	if (haveAccess)
 	    	{
@@ -99,7 +99,7 @@ public class ChooseTestActivity extends Activity implements View.OnClickListener
 	    }
 	    // Averages only over passed tests; with none passed, totalIQ stays 0 and no division
 	    // happens. For example, 110 and 120 give 115.
-	    if (passedTests!=0) totalIQ=(int) Math.round(totalIQ/passedTests);
+	    if (passedTests!=0) totalIQ=(int) Math.round(totalIQ/(double)passedTests);
 		TextView tv=(TextView) findViewById(R.id.edtTotalResult);
 	    // The share button is visible only when there is a score to post.
 	    if (totalIQ>0)

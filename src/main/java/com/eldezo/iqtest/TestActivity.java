@@ -114,9 +114,9 @@ public class TestActivity extends Activity implements View.OnClickListener {
             ImageView imgView = (ImageView) findViewById(R.id.imgQuest);
             imgView.setVisibility(View.GONE);
 
-            LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(wrapContent, wrapContent);
             String[] variants = mManager.getTest().getQuestion().getLstAnswers().split(",");
             for (int i = 0; i < variants.length; i++) {
+                LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(wrapContent, wrapContent);
                 lParams.gravity = Gravity.CENTER_HORIZONTAL;
                 if (i == 0) {
                     lParams.setMargins(0, 20, 0, 8);

@@ -54,6 +54,18 @@ public class QuestionsTest {
         assertEquals(40, test.getRightAnswers().split("#").length);
     }
 
+    @Test
+    public void answersInTheFormTheQuestionAsksForCountAsRight() {
+        com.eldezo.iqtest.Test test = new com.eldezo.iqtest.Test(5);
+        for (int i = 0; i < 10; i++) test.nextQuestion();
+        // Question 11 asks for two numbers separated by a space, question 37 for the nominative.
+        test.getQuestion().setUserAnswer("2 5");
+        assertTrue(test.getQuestion().checkAnswer());
+        for (int i = 10; i < 36; i++) test.nextQuestion();
+        test.getQuestion().setUserAnswer("Овидий");
+        assertTrue(test.getQuestion().checkAnswer());
+    }
+
     private static int score(int number, int right, int numtime) {
         return answered(number, right).checkResult(numtime);
     }

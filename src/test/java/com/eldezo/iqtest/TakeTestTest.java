@@ -13,10 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,11 +131,17 @@ public class TakeTestTest {
     }
 
     @Test
-    public void theListAveragesTakenTestsIntoABand() {
+    public void theListAveragesTakenTestsAndLocksTestsAfterALowResult() {
         RuntimeEnvironment.getApplication().getSharedPreferences("iqt-pref", 0).edit()
-                .putString("test2", "100").putString("test6", "103").commit();
+                .putString("test2", "140").putString("test6", "103").commit();
         ChooseTestActivity list = Robolectric.buildActivity(ChooseTestActivity.class).setup().get();
-        assertEquals("Ваш IQ 101\nИнтеллект выше среднего", text(list, R.id.edtTotalResult));
+        assertEquals("Ваш IQ 122\nВысокий интеллект", text(list, R.id.edtTotalResult));
+        ListView rows = (ListView) list.findViewById(R.id.lstTests);
+        assertEquals("IQ тест №3\n\t Результат: 0", rows.getAdapter().getItem(2));
+        assertEquals("Пройдите предыдущий тест\nс результатом не ниже 138", rows.getAdapter().getItem(3));
+        shadowOf(rows).performItemClick(3);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals("Этот тест пока что недоступен", ShadowToast.getTextOfLatestToast());
     }
 
     private static TestActivity startTest(String number) {
