@@ -2,10 +2,7 @@ package mobi.drasatix.sdk;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -36,19 +33,7 @@ public class AdmobActivity extends SdkActivity {
         String adId = getIntent().getStringExtra(Param_AdId);
         Mode mode = Mode.values()[getIntent().getIntExtra(Param_Mode, 0)];
 
-        LinearLayout backgroundView = new LinearLayout(this);
-        backgroundView.setOrientation(LinearLayout.VERTICAL);
-        backgroundView.setClickable(true);
-        backgroundView.setBackgroundColor(Color.TRANSPARENT);
-        backgroundView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Ads.getHistory().addBannerAction(bannerLocalId, "sdk", "admob. backgound click");
-                sendClose("background click");
-                waitAndFinish();
-            }
-        });
-        addContentView(backgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        LinearLayout backgroundView = addBackgroundView("admob. backgound click");
 
         if (mode == Mode.View) {
             adView = new AdView(this);

@@ -2,10 +2,7 @@ package mobi.drasatix.sdk;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.mopub.mobileads.MoPubErrorCode;
@@ -44,21 +41,7 @@ public class MopubActivity extends SdkActivity {
         // ArrayIndexOutOfBoundsException here.
         mode = Mode.values()[getIntent().getIntExtra(Param_Mode, 0)];
 
-        LinearLayout backgroundView = new LinearLayout(this);
-        backgroundView.setOrientation(LinearLayout.VERTICAL);
-        // This full-screen transparent layer catches taps outside the ad. Such a tap closes the ad
-        // and ends the activity.
-        backgroundView.setClickable(true);
-        backgroundView.setBackgroundColor(Color.TRANSPARENT);
-        backgroundView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Ads.getHistory().addBannerAction(bannerLocalId, "sdk", "mopub. backgound click");
-                sendClose("background click");
-                waitAndFinish();
-            }
-        });
-        addContentView(backgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        LinearLayout backgroundView = addBackgroundView("mopub. backgound click");
 
         if (mode == Mode.Standard) {
             adView = new MoPubView(this);
@@ -194,18 +177,6 @@ public class MopubActivity extends SdkActivity {
 
         intent.putExtra(Param_AdUnitId, adUnitId);
         intent.putExtra(Param_Mode, mode.ordinal());
-        // These keys are plain literals rather than constants here. Any reader of them must use
-        // exactly the same strings.
-        intent.putExtra("Param_BannerLocalId", bannerLocalId);
-        intent.putExtra("Param_BannerId", bannerId);
-        intent.putExtra("Param_ClickUrl", clickUrl);
-
-        // NEW_TASK lets a non-Activity context start this activity. CLEAR_TASK, which takes effect
-        // only with NEW_TASK, empties the target task first.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        context.startActivity(intent);
+        start(context, intent, bannerLocalId, bannerId, clickUrl);
     }
 }

@@ -3,8 +3,12 @@ package mobi.drasatix.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import mobi.drasatix.Ads;
 
@@ -38,6 +42,27 @@ public class SdkActivity extends Activity {
         Ads.getHistory().addBannerAction(bannerLocalId, "sdk", "click", bannerId + " " + clickUrl);
     }
 
+    /**
+     * Adds a full-screen transparent layer that catches taps outside the ad. Such a tap records
+     * `action`, closes the ad and ends the activity. The ad's views go inside this layer.
+     */
+    protected LinearLayout addBackgroundView(final String action) {
+        LinearLayout backgroundView = new LinearLayout(this);
+        backgroundView.setOrientation(LinearLayout.VERTICAL);
+        backgroundView.setClickable(true);
+        backgroundView.setBackgroundColor(Color.TRANSPARENT);
+        backgroundView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Ads.getHistory().addBannerAction(bannerLocalId, "sdk", action);
+                sendClose("background click");
+                waitAndFinish();
+            }
+        });
+        addContentView(backgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        return backgroundView;
+    }
+
     protected void waitAndFinish() {
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -48,8 +73,10 @@ public class SdkActivity extends Activity {
     }
 
     /**
-     * Puts the banner's ids under the keys that onCreate reads and starts the SDK activity in a
-     * task of its own, so that a non-Activity context can start it.
+     * Puts the banner's ids under the keys that onCreate reads (plain literals, so both must use
+     * exactly the same strings) and starts the SDK activity in a task of its own: NEW_TASK lets a
+     * non-Activity context start it, and CLEAR_TASK, which takes effect only with NEW_TASK, empties
+     * the target task first.
      */
     protected static void start(Context context, Intent intent, String bannerLocalId, String bannerId, String clickUrl) {
         intent.putExtra("Param_BannerLocalId", bannerLocalId);
