@@ -14,7 +14,7 @@ import android.widget.Toast;
  * Lists the answer sets for the eight tests. A set opens only when that test has a stored result.
  */
 public class ChooseAnswersActivity extends Activity {
-	public final static String EXTRA_MESSAGE4 = "com.eldezo.iqtest.CANSWERS";
+	public final static String EXTRA_TEST_NUMBER = "com.eldezo.iqtest.CANSWERS";
 	
 	String[] names={"Ответы на тест №1","Ответы на тест №2","Ответы на тест №3","Ответы на тест №4",
 			"Ответы на тест №5","Ответы на тест №6","Ответы на тест №7","Ответы на тест №8"};
@@ -44,7 +44,7 @@ public class ChooseAnswersActivity extends Activity {
 		    		   {
 		    		    intent = new Intent(getApplicationContext(), AnswersActivity.class);
 		    		    // Passes the test number as a one-based string.
-		    		    intent.putExtra(EXTRA_MESSAGE4, String.valueOf(position+1));
+		    		    intent.putExtra(EXTRA_TEST_NUMBER, String.valueOf(position+1));
 			            startActivity(intent);
 		    		   }
 		        }

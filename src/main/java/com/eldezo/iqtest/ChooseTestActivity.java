@@ -24,7 +24,7 @@ import java.util.HashMap;
  * a VK wall, logging in first when no token is saved.
  */
 public class ChooseTestActivity extends Activity implements View.OnClickListener {
-	public final static String EXTRA_MESSAGE3 = "com.eldezo.iqtest.CTEST";
+	public final static String EXTRA_TEST_NUMBER = "com.eldezo.iqtest.CTEST";
 	SharedPreferences sPref;
 	int passedTests;
 	HashMap<String, String> map = new HashMap<String, String>();
@@ -140,7 +140,7 @@ public class ChooseTestActivity extends Activity implements View.OnClickListener
 	                else
 	                {
 	                    // Uses the same one-based number as the "testN" preference keys.
-	                    intent.putExtra(EXTRA_MESSAGE3, String.valueOf(position+1));
+	                    intent.putExtra(EXTRA_TEST_NUMBER, String.valueOf(position+1));
 	                    startActivity(intent);
 	                }
 	        }

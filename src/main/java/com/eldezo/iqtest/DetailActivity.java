@@ -23,10 +23,10 @@ public class DetailActivity extends Activity {
         setContentView(R.layout.activity_detail);
 
         DetailList = this;
-        String germanSpelledColor = getIntent().getStringExtra("com.eldezo.iqtest.UA");
-        String arrayAnswer = getIntent().getStringExtra("com.eldezo.iqtest.RA");
+        String userAnswers = getIntent().getStringExtra(TestActivity.EXTRA_USER_ANSWERS);
+        String rightAnswers = getIntent().getStringExtra(TestActivity.EXTRA_RIGHT_ANSWERS);
         // The list is filled before the adapter wraps it, so no change notification is needed.
-        setData(germanSpelledColor, arrayAnswer);
+        setData(userAnswers, rightAnswers);
 
         Resources res = getResources();
         list = ( ListView )findViewById( R.id.list );
@@ -59,7 +59,7 @@ public class DetailActivity extends Activity {
      * mPosition must be a valid index into CustomListViewValuesArr.
      */
     public void onItemClick(int mPosition) {
-        DetailModel tempValues = ( DetailModel )CustomListViewValuesArr.get(mPosition);
+        DetailModel tempValues = CustomListViewValuesArr.get(mPosition);
         Toast.makeText( DetailList, ""+tempValues.getUserAnswer()
                 +" Image:"+tempValues.getImg()
                 +" RightAnswer:"+tempValues.getRightAnswer()

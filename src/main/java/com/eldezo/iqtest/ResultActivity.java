@@ -66,13 +66,13 @@ public class ResultActivity extends Activity implements View.OnClickListener{
 
         loadMap();
 		
-		message = getIntent().getStringExtra("com.eldezo.iqtest.TNUM");
+		message = getIntent().getStringExtra(TestActivity.EXTRA_TEST_NUMBER);
         // TNUM must parse as an int. It selects the preference key "test"+TestNum.
         TestNum = Integer.parseInt(message);
 
-        message = getIntent().getStringExtra("com.eldezo.iqtest.RESULT");
-        ua = getIntent().getStringExtra("com.eldezo.iqtest.UA");
-        ra = getIntent().getStringExtra("com.eldezo.iqtest.RA");
+        message = getIntent().getStringExtra(TestActivity.EXTRA_RESULT);
+        ua = getIntent().getStringExtra(TestActivity.EXTRA_USER_ANSWERS);
+        ra = getIntent().getStringExtra(TestActivity.EXTRA_RIGHT_ANSWERS);
 
         sPref = getSharedPreferences("iqt-pref", MODE_PRIVATE);
         // The best score per test is stored as a string, and the default "0" means any positive
@@ -336,8 +336,8 @@ public class ResultActivity extends Activity implements View.OnClickListener{
                 // Passes on the same '#'-joined answer strings that DetailActivity splits into
                 // rows.
                 Intent mainIn = new Intent(getApplicationContext(),DetailActivity.class);
-                mainIn.putExtra("com.eldezo.iqtest.UA", ua);
-                mainIn.putExtra("com.eldezo.iqtest.RA", ra);
+                mainIn.putExtra(TestActivity.EXTRA_USER_ANSWERS, ua);
+                mainIn.putExtra(TestActivity.EXTRA_RIGHT_ANSWERS, ra);
                 startActivity(mainIn);
                 break;
             }

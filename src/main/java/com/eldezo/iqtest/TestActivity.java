@@ -24,10 +24,10 @@ import com.perm.utils.IQTextView;
  * Runs one timed test session and sends the answers and the result to ResultActivity when it ends.
  */
 public class TestActivity extends Activity implements View.OnClickListener {
-    public final static String EXTRA_MESSAGE = "com.eldezo.iqtest.RESULT";
-    public final static String EXTRA_MESSAGE2 = "com.eldezo.iqtest.TNUM";
-    public final static String EXTRA_MESSAGE3 = "com.eldezo.iqtest.UA";
-    public final static String EXTRA_MESSAGE4 = "com.eldezo.iqtest.RA";
+    public final static String EXTRA_RESULT = "com.eldezo.iqtest.RESULT";
+    public final static String EXTRA_TEST_NUMBER = "com.eldezo.iqtest.TNUM";
+    public final static String EXTRA_USER_ANSWERS = "com.eldezo.iqtest.UA";
+    public final static String EXTRA_RIGHT_ANSWERS = "com.eldezo.iqtest.RA";
     AdView adView;
     TestManager mManager;
     String testNum;
@@ -53,10 +53,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
                         finish();
                         mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
                         Intent localIntent = new Intent(getApplicationContext(), ResultActivity.class);
-                        localIntent.putExtra(EXTRA_MESSAGE, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
-                        localIntent.putExtra(EXTRA_MESSAGE2, testNum);
-                        localIntent.putExtra(EXTRA_MESSAGE3, mManager.getTest().getUserAnswers());
-                        localIntent.putExtra(EXTRA_MESSAGE4, mManager.getTest().getRightAnswers());
+                        localIntent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
+                        localIntent.putExtra(EXTRA_TEST_NUMBER, testNum);
+                        localIntent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
+                        localIntent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
                         startActivity(localIntent);
                     }
                 })
@@ -73,7 +73,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
         Intent intent = getIntent();
         // This must hold an integer string. A missing or non-numeric extra makes Integer.parseInt
         // below throw and stop the activity.
-        testNum = intent.getStringExtra("com.eldezo.iqtest.CTEST");
+        testNum = intent.getStringExtra(ChooseTestActivity.EXTRA_TEST_NUMBER);
 
         setContentView(R.layout.activity_test);
 
@@ -164,10 +164,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
                     finish();
                     mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
                     Intent localIntent = new Intent(getApplicationContext(), ResultActivity.class);
-                    localIntent.putExtra(EXTRA_MESSAGE, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
-                    localIntent.putExtra(EXTRA_MESSAGE2, testNum);
-                    localIntent.putExtra(EXTRA_MESSAGE3, mManager.getTest().getUserAnswers());
-                    localIntent.putExtra(EXTRA_MESSAGE4, mManager.getTest().getRightAnswers());
+                    localIntent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
+                    localIntent.putExtra(EXTRA_TEST_NUMBER, testNum);
+                    localIntent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
+                    localIntent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
                     startActivity(localIntent);
                 }
             });
@@ -195,10 +195,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
                         finish();
                         mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
                         Intent localIntent = new Intent(getApplicationContext(), ResultActivity.class);
-                        localIntent.putExtra(EXTRA_MESSAGE, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
-                        localIntent.putExtra(EXTRA_MESSAGE2, testNum);
-                        localIntent.putExtra(EXTRA_MESSAGE3, mManager.getTest().getUserAnswers());
-                        localIntent.putExtra(EXTRA_MESSAGE4, mManager.getTest().getRightAnswers());
+                        localIntent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
+                        localIntent.putExtra(EXTRA_TEST_NUMBER, testNum);
+                        localIntent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
+                        localIntent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
                         startActivity(localIntent);
                     }
                 });
@@ -269,10 +269,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
                 TextView localTextView = (TextView) findViewById(R.id.editUserAnswer);
                 mManager.getTest().getQuestion().setUserAnswer(localTextView.getText().toString());
                 Intent localIntent = new Intent(getApplicationContext(), ResultActivity.class);
-                localIntent.putExtra(EXTRA_MESSAGE, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
-                localIntent.putExtra(EXTRA_MESSAGE2, testNum);
-                localIntent.putExtra(EXTRA_MESSAGE3, mManager.getTest().getUserAnswers());
-                localIntent.putExtra(EXTRA_MESSAGE4, mManager.getTest().getRightAnswers());
+                localIntent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
+                localIntent.putExtra(EXTRA_TEST_NUMBER, testNum);
+                localIntent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
+                localIntent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
                 startActivity(localIntent);
             }
 

@@ -28,9 +28,9 @@ public class ReviewTest {
         test.nextQuestion();
         test.getQuestion().setUserAnswer("5");
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, new Intent()
-                .putExtra(TestActivity.EXTRA_MESSAGE2, "2").putExtra(TestActivity.EXTRA_MESSAGE, "78")
-                .putExtra(TestActivity.EXTRA_MESSAGE3, test.getUserAnswers())
-                .putExtra(TestActivity.EXTRA_MESSAGE4, test.getRightAnswers())).setup().get();
+                .putExtra(TestActivity.EXTRA_TEST_NUMBER, "2").putExtra(TestActivity.EXTRA_RESULT, "78")
+                .putExtra(TestActivity.EXTRA_USER_ANSWERS, test.getUserAnswers())
+                .putExtra(TestActivity.EXTRA_RIGHT_ANSWERS, test.getRightAnswers())).setup().get();
         result.findViewById(R.id.btnDetail).performClick();
 
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,

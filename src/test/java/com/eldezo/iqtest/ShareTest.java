@@ -64,7 +64,7 @@ public class ShareTest {
 
     private static ResultActivity resultScreen() {
         return Robolectric.buildActivity(ResultActivity.class, new Intent()
-                .putExtra(TestActivity.EXTRA_MESSAGE2, "1").putExtra(TestActivity.EXTRA_MESSAGE, "120")).setup().get();
+                .putExtra(TestActivity.EXTRA_TEST_NUMBER, "1").putExtra(TestActivity.EXTRA_RESULT, "120")).setup().get();
     }
 
     /** Runs the login screen that `caller` started up to VK's redirect, and hands its result back. */

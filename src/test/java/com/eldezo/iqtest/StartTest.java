@@ -46,7 +46,7 @@ public class StartTest {
         assertNull(startMenuDialog());
 
         Robolectric.buildActivity(ResultActivity.class, new Intent()
-                .putExtra("com.eldezo.iqtest.TNUM", "1").putExtra("com.eldezo.iqtest.RESULT", "0")).setup();
+                .putExtra(TestActivity.EXTRA_TEST_NUMBER, "1").putExtra(TestActivity.EXTRA_RESULT, "0")).setup();
 
         Dialog dialog = startMenuDialog();
         Screens.withText(dialog.getWindow().getDecorView(), "Поставить оценку").performClick();

@@ -33,7 +33,7 @@ public class TakeTestTest {
         assertEquals("IQ тест №1\n\t Результат: 0", rows.getAdapter().getItem(0));
         shadowOf(rows).performItemClick(0);
         Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals("1", open.getStringExtra(ChooseTestActivity.EXTRA_MESSAGE3));
+        assertEquals("1", open.getStringExtra(ChooseTestActivity.EXTRA_TEST_NUMBER));
 
         TestActivity test = Robolectric.buildActivity(TestActivity.class, open).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -59,7 +59,7 @@ public class TakeTestTest {
         finish.performClick();
         Intent result = shadowOf(test).getNextStartedActivity();
         // 40 right answers in test 1: round(75 + 40 * 2.5) plus the time bonus 29 / 5.
-        assertEquals("180", result.getStringExtra(TestActivity.EXTRA_MESSAGE));
+        assertEquals("180", result.getStringExtra(TestActivity.EXTRA_RESULT));
 
         ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertEquals("Вы одаренный\nВаш IQ\n180\nВы умнее чем\n99.99%\nлюдей на Земле", text(shown, R.id.edtResult));
@@ -103,8 +103,8 @@ public class TakeTestTest {
         assertTrue(test.isFinishing());
         Intent result = shadowOf(test).getNextStartedActivity();
         // One right answer in test 5: round(80 + 2.5) and no time bonus before the first tick.
-        assertEquals("83", result.getStringExtra(TestActivity.EXTRA_MESSAGE));
-        assertEquals("5", result.getStringExtra(TestActivity.EXTRA_MESSAGE2));
+        assertEquals("83", result.getStringExtra(TestActivity.EXTRA_RESULT));
+        assertEquals("5", result.getStringExtra(TestActivity.EXTRA_TEST_NUMBER));
     }
 
     @Test
@@ -113,14 +113,14 @@ public class TakeTestTest {
         test.startTime -= 30 * 60 * 1000L;
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(test.isFinishing());
-        assertEquals("0", shadowOf(test).getNextStartedActivity().getStringExtra(TestActivity.EXTRA_MESSAGE));
+        assertEquals("0", shadowOf(test).getNextStartedActivity().getStringExtra(TestActivity.EXTRA_RESULT));
     }
 
     @Test
     public void aZeroResultHidesDetailAndShareAndKeepsTheBestScore() {
         RuntimeEnvironment.getApplication().getSharedPreferences("iqt-pref", 0).edit().putString("test3", "110").commit();
         ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, new Intent()
-                .putExtra(TestActivity.EXTRA_MESSAGE2, "3").putExtra(TestActivity.EXTRA_MESSAGE, "0")).setup().get();
+                .putExtra(TestActivity.EXTRA_TEST_NUMBER, "3").putExtra(TestActivity.EXTRA_RESULT, "0")).setup().get();
         assertTrue(text(shown, R.id.edtResult).startsWith("Вы не ответили правильно ни на один вопрос."));
         assertEquals(View.GONE, shown.findViewById(R.id.btnDetail).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.btnPostVK).getVisibility());
@@ -146,7 +146,7 @@ public class TakeTestTest {
 
     private static TestActivity startTest(String number) {
         return Robolectric.buildActivity(TestActivity.class, new Intent()
-                .putExtra(ChooseTestActivity.EXTRA_MESSAGE3, number)).setup().get();
+                .putExtra(ChooseTestActivity.EXTRA_TEST_NUMBER, number)).setup().get();
     }
 
     private static String text(android.app.Activity activity, int id) {
