@@ -52,12 +52,12 @@ public class TestActivity extends Activity implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                         mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
-                        Intent localIntent = new Intent(getApplicationContext(), ResultActivity.class);
-                        localIntent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
-                        localIntent.putExtra(EXTRA_TEST_NUMBER, testNum);
-                        localIntent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
-                        localIntent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
-                        startActivity(localIntent);
+                        Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
+                        intent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
+                        intent.putExtra(EXTRA_TEST_NUMBER, testNum);
+                        intent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
+                        intent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
+                        startActivity(intent);
                     }
                 })
                 .setNegativeButton("Нет", new DialogInterface.OnClickListener() {
@@ -86,10 +86,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
         // Needs mManager, so it must run after the manager is built.
         resetInterface();
-        Button button1 = (Button) this.findViewById(R.id.btnPrevQuestion);
-        button1.setOnClickListener(this);
-        Button button2 = (Button) this.findViewById(R.id.btnNextQuestion);
-        button2.setOnClickListener(this);
+        Button prevButton = (Button) this.findViewById(R.id.btnPrevQuestion);
+        prevButton.setOnClickListener(this);
+        Button nextButton = (Button) this.findViewById(R.id.btnNextQuestion);
+        nextButton.setOnClickListener(this);
 
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -133,8 +133,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
                 qv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TextView localTextView = (TextView) findViewById(R.id.editUserAnswer);
-                        localTextView.setText(((IQTextView) v).getText());
+                        answerTextView.setText(((IQTextView) v).getText());
                     }
                 });
 
@@ -145,9 +144,9 @@ public class TestActivity extends Activity implements View.OnClickListener {
         // While unanswered questions remain, this button jumps to the next empty one. Otherwise it
         // ends the test.
         if (mManager.getTest().isHasEmptyQuestion()) {
-            Button button3 = (Button) this.findViewById(R.id.btnNextUA);
-            button3.setText("Найти неотвеченный	вопрос");
-            button3.setOnClickListener(new View.OnClickListener() {
+            Button nextUnansweredButton = (Button) this.findViewById(R.id.btnNextUA);
+            nextUnansweredButton.setText("Найти неотвеченный	вопрос");
+            nextUnansweredButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
@@ -156,56 +155,56 @@ public class TestActivity extends Activity implements View.OnClickListener {
                 }
             });
         } else {
-            Button button3 = (Button) this.findViewById(R.id.btnNextUA);
-            button3.setText("Проверить	результат");
-            button3.setOnClickListener(new View.OnClickListener() {
+            Button nextUnansweredButton = (Button) this.findViewById(R.id.btnNextUA);
+            nextUnansweredButton.setText("Проверить	результат");
+            nextUnansweredButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                     mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
-                    Intent localIntent = new Intent(getApplicationContext(), ResultActivity.class);
-                    localIntent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
-                    localIntent.putExtra(EXTRA_TEST_NUMBER, testNum);
-                    localIntent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
-                    localIntent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
-                    startActivity(localIntent);
+                    Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
+                    intent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
+                    intent.putExtra(EXTRA_TEST_NUMBER, testNum);
+                    intent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
+                    intent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
+                    startActivity(intent);
                 }
             });
         }
 
         if (mManager.getTest().isFirstQuestion()) {
-            Button button1 = (Button) this.findViewById(R.id.btnPrevQuestion);
-            button1.setEnabled(false);
+            Button prevButton = (Button) this.findViewById(R.id.btnPrevQuestion);
+            prevButton.setEnabled(false);
         } else {
-            Button button1 = (Button) this.findViewById(R.id.btnPrevQuestion);
-            button1.setEnabled(true);
+            Button prevButton = (Button) this.findViewById(R.id.btnPrevQuestion);
+            prevButton.setEnabled(true);
         }
 
         // This block must follow the one above so it can replace that listener. On the last
         // question the test can end when only this question is still empty.
         if (mManager.getTest().isLastQuestion()) {
-            Button button2 = (Button) this.findViewById(R.id.btnNextQuestion);
-            button2.setEnabled(false);
+            Button nextButton = (Button) this.findViewById(R.id.btnNextQuestion);
+            nextButton.setEnabled(false);
             if (!mManager.getTest().isHasEmptyQuestionExceptLast()) {
-                Button button3 = (Button) this.findViewById(R.id.btnNextUA);
-                button3.setText("Проверить	результат");
-                button3.setOnClickListener(new View.OnClickListener() {
+                Button nextUnansweredButton = (Button) this.findViewById(R.id.btnNextUA);
+                nextUnansweredButton.setText("Проверить	результат");
+                nextUnansweredButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                         mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
-                        Intent localIntent = new Intent(getApplicationContext(), ResultActivity.class);
-                        localIntent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
-                        localIntent.putExtra(EXTRA_TEST_NUMBER, testNum);
-                        localIntent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
-                        localIntent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
-                        startActivity(localIntent);
+                        Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
+                        intent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
+                        intent.putExtra(EXTRA_TEST_NUMBER, testNum);
+                        intent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
+                        intent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
+                        startActivity(intent);
                     }
                 });
             }
         } else {
-            Button button2 = (Button) this.findViewById(R.id.btnNextQuestion);
-            button2.setEnabled(true);
+            Button nextButton = (Button) this.findViewById(R.id.btnNextQuestion);
+            nextButton.setEnabled(true);
         }
 
         ImageView imgView = (ImageView) this.findViewById(R.id.imgQuest);
@@ -266,14 +265,13 @@ public class TestActivity extends Activity implements View.OnClickListener {
             // then ends with the current answer saved.
             if (remainingMinutes < 0) {
                 finish();
-                TextView localTextView = (TextView) findViewById(R.id.editUserAnswer);
-                mManager.getTest().getQuestion().setUserAnswer(localTextView.getText().toString());
-                Intent localIntent = new Intent(getApplicationContext(), ResultActivity.class);
-                localIntent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
-                localIntent.putExtra(EXTRA_TEST_NUMBER, testNum);
-                localIntent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
-                localIntent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
-                startActivity(localIntent);
+                mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
+                Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
+                intent.putExtra(EXTRA_RESULT, String.valueOf(mManager.getTest().checkResult(remainingMinutes)));
+                intent.putExtra(EXTRA_TEST_NUMBER, testNum);
+                intent.putExtra(EXTRA_USER_ANSWERS, mManager.getTest().getUserAnswers());
+                intent.putExtra(EXTRA_RIGHT_ANSWERS, mManager.getTest().getRightAnswers());
+                startActivity(intent);
             }
 
             timerTextView.setText(String.format("Времени осталось %d:%02d", remainingMinutes, remainingSeconds));
@@ -289,14 +287,12 @@ public class TestActivity extends Activity implements View.OnClickListener {
             case R.id.btnPrevQuestion:
                 // The current answer is saved before moving, because resetInterface reloads the
                 // field from the new question.
-                TextView localTextView = (TextView) findViewById(R.id.editUserAnswer);
-                mManager.getTest().getQuestion().setUserAnswer(localTextView.getText().toString());
+                mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
                 mManager.getTest().prevQuestion();
                 resetInterface();
                 break;
             case R.id.btnNextQuestion:
-                TextView localTextView2 = (TextView) findViewById(R.id.editUserAnswer);
-                mManager.getTest().getQuestion().setUserAnswer(localTextView2.getText().toString());
+                mManager.getTest().getQuestion().setUserAnswer(answerTextView.getText().toString());
                 mManager.getTest().nextQuestion();
                 resetInterface();
                 break;
