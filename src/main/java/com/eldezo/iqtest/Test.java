@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * Holds the questions of one test, chosen by number 1 to 8, and the index of the question being
  * shown. Data arrays for each test are indexed in parallel by question number.
- * Quiz data tables: the word lists, the question texts, the picture resources
- * for the second question set, and the expected answers.
+ * Quiz data tables of each test: the word lists, the question texts, the picture resources
+ * and the expected answers.
  */
 public class Test {
     /**
@@ -633,7 +633,6 @@ public class Test {
         int Result=0;
         int AddToResult=0;
         // The time bonus is numtime / 5 in integer division, e.g. numtime 29 gives 5.
-        int temp=5;
         int checked = 0;
         for (int i=0; i<lstQuestions.size();i++)
             if (this.lstQuestions.get(i).checkAnswer()){
@@ -651,7 +650,7 @@ public class Test {
                     // example, test 1 with 10 correct and numtime 30 gives round(75 + 25) + 6 =
                     // 106.
                     if (Result>5){
-                        AddToResult = numtime/temp;
+                        AddToResult = numtime/5;
                         Result = Math.round((75+Result*2.5f)) + AddToResult;
                     }
                     else
@@ -659,7 +658,7 @@ public class Test {
                     break;
                 case 2:
                     if (Result>5){
-                        AddToResult = numtime/temp;
+                        AddToResult = numtime/5;
                         Result = Math.round((75+Result*2.5f)) + AddToResult;
                     }
                     else
@@ -667,7 +666,7 @@ public class Test {
                     break;
                 case 3:
                     if (Result>5){
-                        AddToResult = numtime/temp;
+                        AddToResult = numtime/5;
                         // 78.5 + n * 2.5 always ends in .0 or .5, and Math.round rounds .5 up. For
                         // example, 1 correct gives round(81.0) = 81, and 2 correct gives
                         // round(83.5) = 84.
@@ -678,7 +677,7 @@ public class Test {
                     break;
                 case 4:
                     if (Result>5){
-                        AddToResult = numtime/temp;
+                        AddToResult = numtime/5;
                         Result = Math.round(78.5f+Result*2.5f) + AddToResult;
                     }
                     else
@@ -688,7 +687,7 @@ public class Test {
                     // Result is already nonzero here, so tests 5, 7 and 8 add the time bonus for
                     // any number of correct answers.
                     if (Result!=0){
-                        AddToResult = numtime/temp;
+                        AddToResult = numtime/5;
                         Result = Math.round(80+Result*2.5f) + AddToResult;
                     }
                     else
@@ -696,7 +695,7 @@ public class Test {
                     break;
                 case 6:
                     if (Result>5){
-                        AddToResult = numtime/temp;
+                        AddToResult = numtime/5;
                         Result = Math.round(72.5f+Result*2.5f) + AddToResult;
                     }
                     else
@@ -704,7 +703,7 @@ public class Test {
                     break;
                 case 7:
                     if (Result!=0){
-                        AddToResult = numtime/temp;
+                        AddToResult = numtime/5;
                         Result = Math.round(80+Result*2.5f) + AddToResult;
                     }
                     else
@@ -712,7 +711,7 @@ public class Test {
                     break;
                 case 8:
                     if (Result!=0){
-                        AddToResult = numtime/temp;
+                        AddToResult = numtime/5;
                         Result = Math.round(80+Result*2.5f) + AddToResult;
                     }
                     else
