@@ -114,12 +114,12 @@ public class ChooseTestActivity extends Activity implements View.OnClickListener
 	    	else if (res>130 && res<=145) desc="Очень высокий интеллект";
 	    	else if (res>145 && res<=200) desc="Вы одаренный";
 	    	tv.setText("Ваш IQ "+String.valueOf(totalIQ)+"\n"+desc);
-	    	((Button) findViewById(R.id.btnctvk)).setVisibility(View.VISIBLE);
+	    	findViewById(R.id.btnctvk).setVisibility(View.VISIBLE);
 	    }
 	    else
 	    {
 		    tv.setText("Ваш IQ ещё не определен.\n\tПроходите тесты!");
-	    	((Button) findViewById(R.id.btnctvk)).setVisibility(View.GONE);
+	    	findViewById(R.id.btnctvk).setVisibility(View.GONE);
 	    }
 	    lstTests = (ListView)findViewById(R.id.lstTests);
 	    adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names); 
@@ -313,8 +313,7 @@ public class ChooseTestActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onStart() {
 		super.onStart();
-	    EasyTracker easyTracker = EasyTracker.getInstance(this);
-	    easyTracker.activityStart(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	  }
 	  @Override
 	  public void onStop() {

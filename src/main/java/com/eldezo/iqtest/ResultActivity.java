@@ -66,9 +66,8 @@ public class ResultActivity extends Activity implements View.OnClickListener{
 
         loadMap();
 		
-		message = getIntent().getStringExtra(TestActivity.EXTRA_TEST_NUMBER);
         // TNUM must parse as an int. It selects the preference key "test"+TestNum.
-        TestNum = Integer.parseInt(message);
+        TestNum = Integer.parseInt(getIntent().getStringExtra(TestActivity.EXTRA_TEST_NUMBER));
 
         message = getIntent().getStringExtra(TestActivity.EXTRA_RESULT);
         ua = getIntent().getStringExtra(TestActivity.EXTRA_USER_ANSWERS);
@@ -89,10 +88,10 @@ public class ResultActivity extends Activity implements View.OnClickListener{
         if (message.equalsIgnoreCase("0")){
             TextView txtResult = (TextView) findViewById(R.id.edtResult);
             txtResult.setText("Вы не ответили правильно ни на один вопрос.\n Отвечайте на вопросы в тесте, чтобы определить Ваш IQ");
-            Button btnDetail = (Button)findViewById(R.id.btnPostVK);
-            btnDetail.setVisibility(View.GONE);
-            btnDetail = (Button)findViewById(R.id.btnDetail);
-            btnDetail.setVisibility(View.GONE);
+            Button button = (Button)findViewById(R.id.btnPostVK);
+            button.setVisibility(View.GONE);
+            button = (Button)findViewById(R.id.btnDetail);
+            button.setVisibility(View.GONE);
         }else {
             String sres = "";
             int res = Integer.parseInt(message);
@@ -111,10 +110,10 @@ public class ResultActivity extends Activity implements View.OnClickListener{
             else if (res > 145 && res <= 200)
                 sres = "Вы одаренный";
 
-            Button btnDetail = (Button)findViewById(R.id.btnDetail);
-            btnDetail.setVisibility(View.VISIBLE);
-            btnDetail = (Button)findViewById(R.id.btnPostVK);
-            btnDetail.setVisibility(View.VISIBLE);
+            Button button = (Button)findViewById(R.id.btnDetail);
+            button.setVisibility(View.VISIBLE);
+            button = (Button)findViewById(R.id.btnPostVK);
+            button.setVisibility(View.VISIBLE);
             TextView txtResult = (TextView) findViewById(R.id.edtResult);
             // map is keyed by the exact score string, and keys run only from 72 to 185.
             txtResult.setText(sres+"\nВаш IQ\n"+message+"\nВы умнее чем\n"+map.get(message)+"\nлюдей на Земле");
@@ -129,10 +128,10 @@ public class ResultActivity extends Activity implements View.OnClickListener{
         }
         //</vk api>
 
-        ((Button)findViewById(R.id.btnPostVK)).setOnClickListener(this);
-        ((Button)findViewById(R.id.btnGoR)).setOnClickListener(this);
-        ((Button)findViewById(R.id.btnGoIF)).setOnClickListener(this);
-        ((Button)findViewById(R.id.btnDetail)).setOnClickListener(this);
+        findViewById(R.id.btnPostVK).setOnClickListener(this);
+        findViewById(R.id.btnGoR).setOnClickListener(this);
+        findViewById(R.id.btnGoIF).setOnClickListener(this);
+        findViewById(R.id.btnDetail).setOnClickListener(this);
 	}
 
     @Override
@@ -335,10 +334,10 @@ public class ResultActivity extends Activity implements View.OnClickListener{
             case R.id.btnDetail: {
                 // Passes on the same '#'-joined answer strings that DetailActivity splits into
                 // rows.
-                Intent mainIn = new Intent(getApplicationContext(),DetailActivity.class);
-                mainIn.putExtra(TestActivity.EXTRA_USER_ANSWERS, ua);
-                mainIn.putExtra(TestActivity.EXTRA_RIGHT_ANSWERS, ra);
-                startActivity(mainIn);
+                Intent intent = new Intent(getApplicationContext(),DetailActivity.class);
+                intent.putExtra(TestActivity.EXTRA_USER_ANSWERS, ua);
+                intent.putExtra(TestActivity.EXTRA_RIGHT_ANSWERS, ra);
+                startActivity(intent);
                 break;
             }
         }

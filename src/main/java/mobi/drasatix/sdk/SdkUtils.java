@@ -135,14 +135,14 @@ public class SdkUtils {
                 }
             } else if ("MOPUB".equalsIgnoreCase(banner.sdk)) {
                 try {
-                    final String AdUnitId = banner.sdkOptions.getString("ad_unit_id");
+                    final String adUnitId = banner.sdkOptions.getString("ad_unit_id");
                     // optString returns an empty string when "type" is absent, so the mode stays
                     // Standard. Only ad_unit_id is required.
                     final String modeAsString = banner.sdkOptions.optString("type");
                     MopubActivity.Mode mode = MopubActivity.Mode.Standard;
                     if ("standard".equalsIgnoreCase(modeAsString)) mode = MopubActivity.Mode.Standard;
                     else if ("fullscreen".equalsIgnoreCase(modeAsString)) mode = MopubActivity.Mode.Fullscreen;
-                    MopubActivity.start(context, AdUnitId, mode, bannerLocalId, bannerId, clickUrl);
+                    MopubActivity.start(context, adUnitId, mode, bannerLocalId, bannerId, clickUrl);
                 } catch (JSONException e) {
                     Ads.getHistory().addBannerAction(bannerLocalId, "sdk", "error", Log.getStackTraceString(e));
                     AdsLog.printStackTrace(e);
